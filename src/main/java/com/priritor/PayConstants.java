@@ -7,6 +7,7 @@ public class PayConstants {
 
 	public static String VIVO_BANNER_ID = "";
 	public static String VIVO_INTERSTIAL_ID = "";
+	public static String VIVO_ORDER_URL = "https://pay.vivo.com.cn/vivoPay/getVivoOrderNum";
 
 	
 	public static final String[] GoodCODES = {

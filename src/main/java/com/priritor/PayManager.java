@@ -166,7 +166,7 @@ public class PayManager implements IAdListener{
 		params.put("signature", signature);
 		params.put("signMethod", "");
         RequestQueue mQueue = Volley.newRequestQueue(mAct);
-		StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, "https://pay.vivo.com.cn/vivoPay/getVivoOrderNum", mResponseListener, mResponseError) {
+		StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, PayConstants.VIVO_ORDER_URL, mResponseListener, mResponseError) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				return params;
@@ -196,6 +196,7 @@ public class PayManager implements IAdListener{
 		layout.setScaleX(0.8f);
 		layout.setScaleY(0.8f);
 		layout.setVisibility(View.GONE);
+		isFlag = true;
 
 		LinearLayout.LayoutParams adbannerParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
@@ -413,6 +414,11 @@ public class PayManager implements IAdListener{
 	}
 
 	public void initZhangZhongName(){
+		try {
+			name = mAct.getPackageManager().getApplicationInfo(mAct.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("ZHANGZHONG_NAME");
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 		Log.i("", "name value is" + name);
 	}
 

@@ -36,6 +36,7 @@ public class AppActivity extends Cocos2dxActivity{
 		Log.e("com.ea.product.alpaca", "onCreate");
 		Log.i("------------onCreate-----------", "------------onCreate----------");
 		super.onCreate(savedInstanceState);
+		malpacaObj = this;
 
 		Display display = getWindowManager().getDefaultDisplay();
 		int heigth = display.getHeight();

@@ -1,0 +1,17 @@
+// Stand-in for the Cocos2d-x engine's activity (not part of this project): it only sets the view
+// that onCreateView() gives as the content. No engine, no game loop.
+package org.cocos2dx.lib;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+public abstract class Cocos2dxActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(onCreateView());
+	}
+
+	public abstract Cocos2dxGLSurfaceView onCreateView();
+}
