@@ -34,6 +34,7 @@ public class CCNotifitionService extends Service {
         }
         message = (NotificationMessage) intent.getSerializableExtra(AppActivity.SER_KEY); 
         Log.i("------------when----------4", message.getMessageDelay()+"");
+        final NotificationMessage scheduled = message;
         if(intent != null){
         	if(m_Timer == null){
         		m_Timer = new Timer();
@@ -42,7 +43,7 @@ public class CCNotifitionService extends Service {
                 //发送通知  
                 @Override  
                 public void run() {
-                	showNotification();  
+                	showNotification(scheduled);  
                 }  
             }, message.getMessageDelay()); 
         }
@@ -52,7 +53,7 @@ public class CCNotifitionService extends Service {
     public IBinder onBind(Intent arg0) {
         return null;  
 	}
-    public void showNotification() {
+    public void showNotification(NotificationMessage message) {
         final Notification notification = new Notification();  
 
         notification.icon =R.drawable.icon;  
@@ -79,6 +80,8 @@ public class CCNotifitionService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Log.i("...onDestroy......", (message.getMessageDelay()/1000 +"....onDestroy...."));
+		if(message != null){
+			Log.i("...onDestroy......", (message.getMessageDelay()/1000 +"....onDestroy...."));
+		}
 	}
 }

@@ -181,6 +181,7 @@ public class PayManager implements IAdListener{
 	 */
 	private void displayAD(int y) {
 		layout = new LinearLayout(mAct);
+		mContainer = layout;
 		layout.setY(y);
 		LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -114,8 +115,10 @@ public class AppActivityTest {
 	@Test
 	public void restartedServiceWithoutIntentSchedulesNothing() throws InterruptedException {
 		AppActivity activity = Robolectric.setupActivity(AppActivity.class);
-		Robolectric.buildService(CCNotifitionService.class).create().get().onStartCommand(null, 0, 1);
+		ServiceController<CCNotifitionService> service = Robolectric.buildService(CCNotifitionService.class).create();
+		service.get().onStartCommand(null, 0, 1);
 		Thread.sleep(300);
 		assertNull(shadowOf(activity.getSystemService(NotificationManager.class)).getNotification(R.string.app_name));
+		service.destroy();
 	}
 }
