@@ -1,21 +1,21 @@
 // Stand-in for the vivo order server and for the web server that AndroidUtils.setCurTime asks for the
 // time (neither can be reached here): a small HTTP server on 127.0.0.1, started by a run or a test with
 // the signing key it shares with the app. A POST to /vivoPay/getVivoOrderNum checks the form's signature
-// and answers a new order; any other request, also one sent to it as a proxy, gets an empty page, whose
-// Date header gives the time.
+// by VivoSignUtils' rule and answers a new order; any other request, also one sent to it as a proxy, gets
+// an empty page, whose Date header gives the time.
 package stub;
+
+import com.solnefen.mchongklx.vivo.VivoSignUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
 import java.time.format.DateTimeFormatter;
@@ -72,33 +72,15 @@ public class StubServer {
 			form.put(URLDecoder.decode(nv[0], StandardCharsets.UTF_8),
 					nv.length > 1 ? URLDecoder.decode(nv[1], StandardCharsets.UTF_8) : "");
 		}
-		if (!sign(form, key).equals(form.get("signature"))) {
+		if (!VivoSignUtils.getVivoSign(form, key).equals(form.get("signature"))) {
 			return "{\"respCode\":\"400\",\"respMsg\":\"signature error\"}";
 		}
 		Map<String, String> order = new HashMap<>();
 		order.put("respCode", "200");
 		order.put("vivoOrder", UUID.randomUUID().toString().replace("-", ""));
 		order.put("orderAmount", form.get("orderAmount"));
-		order.put("vivoSignature", sign(order, key));
+		order.put("vivoSignature", VivoSignUtils.getVivoSign(order, key));
 		return order.entrySet().stream().map(e -> "\"" + e.getKey() + "\":\"" + e.getValue() + "\"")
 				.collect(Collectors.joining(",", "{", "}"));
-	}
-
-	/** The vivo rule: non-empty values but signature and signMethod, by name, then the key's MD5. */
-	private static String sign(Map<String, String> params, String key) {
-		String joined = params.entrySet().stream()
-				.filter(e -> !e.getValue().isEmpty() && !e.getKey().equals("signature") && !e.getKey().equals("signMethod"))
-				.sorted(Map.Entry.comparingByKey()).map(e -> e.getKey() + "=" + e.getValue())
-				.collect(Collectors.joining("&"));
-		return md5(joined + "&" + md5(key));
-	}
-
-	private static String md5(String s) {
-		try {
-			byte[] digest = MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8));
-			return String.format("%032x", new BigInteger(1, digest));
-		} catch (Exception e) {
-			throw new IllegalStateException(e);
-		}
 	}
 }
