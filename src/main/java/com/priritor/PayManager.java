@@ -165,15 +165,15 @@ public class PayManager implements IAdListener{
 		String signature = VivoSignUtils.getVivoSign(params,"");
 		params.put("signature", signature);
 		params.put("signMethod", "");
-        RequestQueue mQueue = Volley.newRequestQueue(mAct);
-		StringRequest jsonObjectRequest = new StringRequest(Request.Method.POST, PayConstants.VIVO_ORDER_URL, mResponseListener, mResponseError) {
+        RequestQueue queue = Volley.newRequestQueue(mAct);
+		StringRequest request = new StringRequest(Request.Method.POST, PayConstants.VIVO_ORDER_URL, mResponseListener, mResponseError) {
 			@Override
 			protected Map<String, String> getParams() throws AuthFailureError {
 				return params;
 			}
 		};
-		mQueue.add(jsonObjectRequest);
-		mQueue.start();
+		queue.add(request);
+		queue.start();
 	}
 
 	/**
