@@ -385,9 +385,7 @@ public class PayManager implements IAdListener{
 	}
 	public boolean getNetworkStateCocos2dx()
 	{
-		boolean isCon = false;
-		isCon = isNetworkAvailable(mAct);
-		return isCon;
+		return isNetworkAvailable(mAct);
 
 	}
 
