@@ -39,10 +39,10 @@ public class AppActivity extends Cocos2dxActivity{
 		malpacaObj = this;
 
 		Display display = getWindowManager().getDefaultDisplay();
-		int heigth = display.getHeight();
+		int height = display.getHeight();
 
-		int y1 = heigth - heigth/5 -10;
-		int y2 = heigth - heigth/3 - 10;
+		int y1 = height - height/5 -10;
+		int y2 = height - height/3 - 10;
 		Log.e("leon", "leon,,y"+y1);
 		PayManager.getInstance().init(this,y1,y2);
 		AndroidUtils.init(this);
